@@ -52,8 +52,13 @@ public class DBSQueries {
 
     public static ArrayList<Student> getStudentItems() {
         String[] columns = {DBSQueries.ID, DBSQueries.NAME, DBSQueries.MATRNR, DBSQueries.SEMESTER, DBSQueries.NOTE};
+        Cursor cursor = DBSOpenHandler.getInstance().getQuery(DBSQueries.TABLE1, columns, null, null);
 
-        ArrayList<Student> arraylist = null;
+        ArrayList<Student> arraylist = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            arraylist.add(new Student(cursor));
+        }
+        cursor.close();
         return arraylist;
     }
 
