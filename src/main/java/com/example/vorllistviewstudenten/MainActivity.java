@@ -139,8 +139,8 @@ public class MainActivity extends AppCompatActivity {
                         // Edit, delete and new all change the table, so any OK reloads it.
                         // changeCursor closes the previous cursor.
                         case RESULT_OK:
-                            Cursor cursor = DBSQueries.getStudentCursor();
-                            adapter.changeCursor(cursor);
+                            anfangscursor = DBSQueries.getStudentCursor();
+                            adapter.changeCursor(anfangscursor);
                             break;
                         case RESULT_CANCELED:
                             Basis.showToast(this, "cancel gedrückt");
