@@ -59,6 +59,20 @@ public class ScreensTest {
         return Robolectric.buildActivity(EditDeleteNewActivity.class, started.intent).setup().get();
     }
 
+    private EditDeleteNewActivity startNew() {
+        start();
+        menu(R.id.menu_new_item);
+        return screen();
+    }
+
+    // Two rows in the table before MainActivity starts.
+    private void startWithTwoRows() {
+        start();
+        DBSQueries.insertStudent(new Student(-1, "Meier, Antonia", 12345, 8, 1.0));
+        DBSQueries.insertStudent(new Student(-1, "Schulze, Susanne", 12365, 6, 2.3));
+        start();
+    }
+
     private String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -81,6 +95,16 @@ public class ScreensTest {
         return ((Spinner) activity.findViewById(id)).getSelectedItemPosition();
     }
 
+    private void assertShows(EditDeleteNewActivity screen, int title, int button, String name, String matrnr,
+                             int semesterPosition, int notePosition) {
+        assertEquals(screen.getString(title), text(screen, R.id.tvtitle));
+        assertEquals(screen.getString(button), text(screen, R.id.bnok));
+        assertEquals(name, text(screen, R.id.tname));
+        assertEquals(matrnr, text(screen, R.id.tmatrnr));
+        assertEquals(semesterPosition, selected(screen, R.id.spsemester));
+        assertEquals(notePosition, selected(screen, R.id.spnote));
+    }
+
     @Test
     public void sampleDataFillsOnlyAnEmptyTable() {
         start();
@@ -95,15 +119,8 @@ public class ScreensTest {
 
     @Test
     public void newStudentIsInsertedAndListed() {
-        start();
-        menu(R.id.menu_new_item);
-        EditDeleteNewActivity screen = screen();
-        assertEquals(screen.getString(R.string.actiontitle_new), text(screen, R.id.tvtitle));
-        assertEquals(screen.getString(R.string.bnnew), text(screen, R.id.bnok));
-        assertEquals("-", text(screen, R.id.tname));
-        assertEquals("1", text(screen, R.id.tmatrnr));
-        assertEquals(0, selected(screen, R.id.spsemester));
-        assertEquals(0, selected(screen, R.id.spnote));
+        EditDeleteNewActivity screen = startNew();
+        assertShows(screen, R.string.actiontitle_new, R.string.bnnew, "-", "1", 0, 0);
 
         fill(screen, "Neu, Nina", "4711", 4, 2);
         click(screen, R.id.bnok, Activity.RESULT_OK);
@@ -117,9 +134,7 @@ public class ScreensTest {
 
     @Test
     public void newStudentChecksItsInputs() {
-        start();
-        menu(R.id.menu_new_item);
-        EditDeleteNewActivity screen = screen();
+        EditDeleteNewActivity screen = startNew();
         String[][] cases = {
                 {"", "4711", "Der Namen muss mindestens einen Buchstaben"},
                 {"Neu, Nina", "", "Die Matrikelnummer muss numerisch sein (ganzzahlig, >0)"},
@@ -135,19 +150,11 @@ public class ScreensTest {
 
     @Test
     public void tappedRowIsEdited() {
-        start();
-        DBSQueries.insertStudent(new Student(-1, "Meier, Antonia", 12345, 8, 1.0));
-        DBSQueries.insertStudent(new Student(-1, "Schulze, Susanne", 12365, 6, 2.3));
-        start();
+        startWithTwoRows();
         View row = list().getChildAt(1);
         list().performItemClick(row, 1, list().getItemIdAtPosition(1));
         EditDeleteNewActivity screen = screen();
-        assertEquals(screen.getString(R.string.actiontitle_edit), text(screen, R.id.tvtitle));
-        assertEquals(screen.getString(R.string.bnsavechanges), text(screen, R.id.bnok));
-        assertEquals("Schulze, Susanne", text(screen, R.id.tname));
-        assertEquals("12365", text(screen, R.id.tmatrnr));
-        assertEquals(5, selected(screen, R.id.spsemester));
-        assertEquals(4, selected(screen, R.id.spnote));
+        assertShows(screen, R.string.actiontitle_edit, R.string.bnsavechanges, "Schulze, Susanne", "12365", 5, 4);
 
         ((EditText) screen.findViewById(R.id.tname)).setText("Schulze-Brandt, Susanne");
         click(screen, R.id.bnok, Activity.RESULT_OK);
@@ -160,16 +167,12 @@ public class ScreensTest {
 
     @Test
     public void longPressedRowIsDeleted() {
-        start();
-        DBSQueries.insertStudent(new Student(-1, "Meier, Antonia", 12345, 8, 1.0));
-        DBSQueries.insertStudent(new Student(-1, "Schulze, Susanne", 12365, 6, 2.3));
-        start();
+        startWithTwoRows();
         ListView listview = list();
         listview.getOnItemLongClickListener().onItemLongClick(listview, listview.getChildAt(0), 0,
                 listview.getItemIdAtPosition(0));
         EditDeleteNewActivity screen = screen();
-        assertEquals(screen.getString(R.string.actiontitle_delete), text(screen, R.id.tvtitle));
-        assertEquals(screen.getString(R.string.bndelete), text(screen, R.id.bnok));
+        assertShows(screen, R.string.actiontitle_delete, R.string.bndelete, "Meier, Antonia", "12345", 7, 0);
 
         click(screen, R.id.bnok, Activity.RESULT_OK);
         assertEquals(1, list().getCount());
@@ -179,9 +182,7 @@ public class ScreensTest {
 
     @Test
     public void cancelChangesNothing() {
-        start();
-        menu(R.id.menu_new_item);
-        EditDeleteNewActivity screen = screen();
+        EditDeleteNewActivity screen = startNew();
         fill(screen, "Neu, Nina", "4711", 4, 2);
         click(screen, R.id.bnesc, Activity.RESULT_CANCELED);
         assertEquals("cancel gedrückt", ShadowToast.getTextOfLatestToast());
@@ -196,9 +197,7 @@ public class ScreensTest {
 
     @Test
     public void sampleDataAfterANewStudentInsertsNothing() {
-        start();
-        menu(R.id.menu_new_item);
-        EditDeleteNewActivity screen = screen();
+        EditDeleteNewActivity screen = startNew();
         fill(screen, "Neu, Nina", "4711", 4, 2);
         click(screen, R.id.bnok, Activity.RESULT_OK);
         menu(R.id.menu_adddatas);
