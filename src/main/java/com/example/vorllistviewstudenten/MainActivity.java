@@ -1,6 +1,5 @@
 package com.example.vorllistviewstudenten;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onStart() {
             super.onStart();
-            ActionBar ab = getActionBar();
+            ActionBar ab = getSupportActionBar();
             if (ab != null)
                 ab.setDisplayHomeAsUpEnabled(true);
         }
@@ -91,13 +91,14 @@ public class MainActivity extends AppCompatActivity {
             switch (id_selectedmenuitem) {
                 case R.id.menu_adddatas:
                     // Checked again here so the sample rows are never inserted twice. After
-                    // inserting, a fresh cursor and adapter replace the old ones, and the menu
-                    // item is disabled.
+                    // inserting, the old cursor is closed, a fresh cursor and adapter replace the
+                    // old ones, and the menu item is disabled.
                     if (anfangscursor.getCount() == 0) {
                         ArrayList<Student> liste = DBSQueries.getInitListe();
                         for (Student std : liste) {
                             DBSQueries.insertStudent(std);
                         }
+                        anfangscursor.close();
                         anfangscursor = DBSQueries.getStudentCursor();
                         adapter = new MyCursorAdapter(this, anfangscursor);
                         listview.setAdapter(adapter);
