@@ -21,7 +21,7 @@ import java.util.List;
  * after a database attempt and with RESULT_CANCELED from bnesc_Click.
  */
 public class EditDeleteNewActivity extends AppCompatActivity {
-    private static final String TAG = MainActivity.class.getSimpleName();
+    private static final String TAG = EditDeleteNewActivity.class.getSimpleName();
 
     public static final String ACTION = "ACTION";
     public static final int ACTION_EDIT = 1;
