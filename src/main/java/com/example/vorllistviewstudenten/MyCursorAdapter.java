@@ -33,7 +33,6 @@ public class MyCursorAdapter extends CursorAdapter {
         TextView tvmatrnr = (TextView)view.findViewById(R.id.tvmatrnr);
         TextView tvnote = (TextView)view.findViewById(R.id.tvnote);
 
-        cursor.getInt(cursor.getColumnIndexOrThrow(DBSQueries.ID));
         int semester = cursor.getInt(cursor.getColumnIndexOrThrow(DBSQueries.SEMESTER));
         String name = cursor.getString(cursor.getColumnIndexOrThrow(DBSQueries.NAME));
         int matrnr = cursor.getInt(cursor.getColumnIndexOrThrow(DBSQueries.MATRNR));
